@@ -70,7 +70,7 @@ public class MetadataExchangeFactory {
 		}
 		
 		String dialect = metadataElem.getAttribute("Dialect");
-		if (dialect==null){
+		if (!metadataElem.hasAttribute("Dialect")){
 			String error = MsgUtil.getString(_messageBundle
 					,"MISSING_DIALECT");
 				throw new IllegalArgumentException (error);
@@ -112,18 +112,18 @@ public class MetadataExchangeFactory {
 		}
 	    
 		NodeList nodeList = getMetadataEle.getChildNodes();
-		// A Category child that comes before any Dialect child makes setIdentifier throw
+		// An Identifier child that comes before any Dialect child makes setIdentifier throw
 		// IllegalStateException. A repeated Dialect overwrites the earlier one.
 		for (int i=0; i<nodeList.getLength(); i++)
 		{
 			Node thisNode = nodeList.item(i);
 			if ((thisNode.getNodeType()==Node.ELEMENT_NODE))
 			{
-				// Any element other than Dialect or Category is kept in document order through
+				// Any element other than Dialect or Identifier is kept in document order through
 				// addNode.
 				if (thisNode.getLocalName().equals("Dialect")) {
 					gmex.setDialect(ParseUtils.getTextContent(thisNode));
-				} else if (thisNode.getLocalName().equals("Category")){
+				} else if (thisNode.getLocalName().equals("Identifier")){
 					gmex.setIdentifier(ParseUtils.getTextContent(thisNode));
 				} else{
 					gmex.addNode(thisNode);

@@ -153,7 +153,7 @@ public class XMLUtil {
         }
         
         public Node item(int index) {
-            return _list[0];
+            return _list[index];
         }
         
         public int getLength() {

@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the server's XML-security library (not available outside the server): inclusive
+ * canonical XML through Apache Santuario's Canonicalizer.
+ */
+package com.ibm.ws.wssecurity.xss4j.domutil;
+
+import java.io.ByteArrayOutputStream;
+
+import org.apache.xml.security.Init;
+import org.apache.xml.security.c14n.Canonicalizer;
+import org.apache.xml.security.exceptions.XMLSecurityException;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+public class XPathCanonicalizer {
+
+    static {
+        Init.init();
+    }
+
+    public static byte[] serializeSubset(Element element, boolean withComments) {
+        return canonicalize(element, withComments);
+    }
+
+    public static byte[] serializeAll(Document document, boolean withComments) {
+        return canonicalize(document, withComments);
+    }
+
+    private static byte[] canonicalize(Node node, boolean withComments) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            Canonicalizer.getInstance(withComments ? Canonicalizer.ALGO_ID_C14N_WITH_COMMENTS
+                    : Canonicalizer.ALGO_ID_C14N_OMIT_COMMENTS).canonicalizeSubtree(node, out);
+            return out.toByteArray();
+        } catch (XMLSecurityException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+}
