@@ -78,7 +78,7 @@ public class ConfigService {
         if (scope == null) {
             return true;
         }
-        for (String key : new String[] {"cell", "node", "server"}) {
+        for (String key : ConfigServiceHelper.SCOPE_KEYS) {
             String scopeValue = scope.getKeyProperty(key);
             if (scopeValue != null && !scopeValue.equals(objectName.getKeyProperty(key))) {
                 return false;

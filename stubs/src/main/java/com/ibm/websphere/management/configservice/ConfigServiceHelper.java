@@ -13,6 +13,9 @@ public class ConfigServiceHelper {
 
     static final String DOMAIN = "Config";
 
+    /** The keys of an object name that give its scope. */
+    static final String[] SCOPE_KEYS = {"cell", "node", "server"};
+
     /**
      * @return the name of the object of that id and type; with a null id, a pattern matching
      *         every object of the type
@@ -26,7 +29,7 @@ public class ConfigServiceHelper {
      */
     public static Properties getObjectLocation(ObjectName objectName) {
         Properties location = new Properties();
-        for (String key : new String[] {"cell", "node", "server"}) {
+        for (String key : SCOPE_KEYS) {
             String value = objectName.getKeyProperty(key);
             if (value != null) {
                 location.setProperty(key, ObjectName.unquote(value));

@@ -5,21 +5,14 @@
  */
 package com.ibm.ws.wssecurity.xss4j.domutil;
 
-import java.io.ByteArrayOutputStream;
 import java.util.Hashtable;
 
-import org.apache.xml.security.Init;
 import org.apache.xml.security.c14n.Canonicalizer;
-import org.apache.xml.security.exceptions.XMLSecurityException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 public class ExclusiveCanonicalizer {
-
-    static {
-        Init.init();
-    }
 
     public static byte[] serializeSubset(Hashtable prefixMappings, Element element, boolean withComments) {
         return canonicalize(prefixMappings, element, withComments);
@@ -34,14 +27,7 @@ public class ExclusiveCanonicalizer {
         for (Object prefix : prefixMappings.keySet()) {
             prefixes.append(prefix.toString().length() == 0 ? "#default" : prefix).append(' ');
         }
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            Canonicalizer.getInstance(withComments ? Canonicalizer.ALGO_ID_C14N_EXCL_WITH_COMMENTS
-                    : Canonicalizer.ALGO_ID_C14N_EXCL_OMIT_COMMENTS)
-                    .canonicalizeSubtree(node, prefixes.toString().trim(), out);
-            return out.toByteArray();
-        } catch (XMLSecurityException e) {
-            throw new IllegalArgumentException(e);
-        }
+        return XPathCanonicalizer.canonicalize(withComments ? Canonicalizer.ALGO_ID_C14N_EXCL_WITH_COMMENTS
+                : Canonicalizer.ALGO_ID_C14N_EXCL_OMIT_COMMENTS, node, prefixes.toString().trim());
     }
 }

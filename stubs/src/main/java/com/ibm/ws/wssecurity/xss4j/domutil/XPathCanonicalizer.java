@@ -20,18 +20,30 @@ public class XPathCanonicalizer {
     }
 
     public static byte[] serializeSubset(Element element, boolean withComments) {
-        return canonicalize(element, withComments);
+        return canonicalize(inclusiveAlgorithm(withComments), element, null);
     }
 
     public static byte[] serializeAll(Document document, boolean withComments) {
-        return canonicalize(document, withComments);
+        return canonicalize(inclusiveAlgorithm(withComments), document, null);
     }
 
-    private static byte[] canonicalize(Node node, boolean withComments) {
+    private static String inclusiveAlgorithm(boolean withComments) {
+        return withComments ? Canonicalizer.ALGO_ID_C14N_WITH_COMMENTS : Canonicalizer.ALGO_ID_C14N_OMIT_COMMENTS;
+    }
+
+    /**
+     * Canonical bytes of node by the given algorithm; inclusiveNamespaces is given to the exclusive
+     * algorithms only, and null for the inclusive ones.
+     */
+    static byte[] canonicalize(String algorithm, Node node, String inclusiveNamespaces) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            Canonicalizer.getInstance(withComments ? Canonicalizer.ALGO_ID_C14N_WITH_COMMENTS
-                    : Canonicalizer.ALGO_ID_C14N_OMIT_COMMENTS).canonicalizeSubtree(node, out);
+            Canonicalizer canonicalizer = Canonicalizer.getInstance(algorithm);
+            if (inclusiveNamespaces == null) {
+                canonicalizer.canonicalizeSubtree(node, out);
+            } else {
+                canonicalizer.canonicalizeSubtree(node, inclusiveNamespaces, out);
+            }
             return out.toByteArray();
         } catch (XMLSecurityException e) {
             throw new IllegalArgumentException(e);

@@ -25,9 +25,9 @@ public class KeyInfo {
             throw new SignatureStructureException("Not a Signature element: " + signature.getNodeName());
         }
         Document doc = signature.getOwnerDocument();
-        Element keyInfo = doc.createElementNS(TemplateGenerator.DSIG_NS, qualify(signature, "KeyInfo"));
+        Element keyInfo = doc.createElementNS(TemplateGenerator.DSIG_NS, "KeyInfo");
         for (String name : keyNames) {
-            Element keyName = doc.createElementNS(TemplateGenerator.DSIG_NS, qualify(signature, "KeyName"));
+            Element keyName = doc.createElementNS(TemplateGenerator.DSIG_NS, "KeyName");
             keyName.appendChild(doc.createTextNode(name));
             keyInfo.appendChild(keyName);
         }
@@ -39,10 +39,5 @@ public class KeyInfo {
             }
         }
         signature.insertBefore(keyInfo, next);
-    }
-
-    private static String qualify(Element signature, String localName) {
-        String prefix = signature.getPrefix();
-        return prefix == null || prefix.length() == 0 ? localName : prefix + ":" + localName;
     }
 }
