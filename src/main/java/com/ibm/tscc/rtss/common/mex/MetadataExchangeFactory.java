@@ -158,8 +158,10 @@ public class MetadataExchangeFactory {
 			
 		}
 		// adoptNode moves the content element into d and detaches it from its former parent. The
-		// section keeps referring to the moved node.
-		retVal.appendChild(d.adoptNode(metadataSection.getMetadataContent()));
+		// section keeps referring to the moved node. A section without content is written empty.
+		if (metadataSection.getMetadataContent() != null) {
+			retVal.appendChild(d.adoptNode(metadataSection.getMetadataContent()));
+		}
 		return retVal;
 	}
 	
@@ -177,6 +179,10 @@ public class MetadataExchangeFactory {
             id.appendChild (d.createTextNode (getMetadata_.getIdentifier()));
             retVal.appendChild (id);
             }
+        }
+        // The other child elements, such as appliesTo, follow as copies.
+        for (Node node : getMetadata_.getNodes()) {
+            retVal.appendChild (d.importNode (node, true));
         }
         return retVal;
 	}

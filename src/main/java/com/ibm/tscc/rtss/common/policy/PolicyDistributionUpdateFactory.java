@@ -63,7 +63,10 @@ public class PolicyDistributionUpdateFactory  {
 					pdup.setPolicySource(ps);
 
 			        //Origin, application and instance are taken from the
-			        //reference parameters of the policy source's endpoint reference.
+			        //reference parameters of the policy source's endpoint reference, if it has one.
+					if (ps.getEndpointReference() == null) {
+						continue;
+					}
 					QName qnO = new QName("http://security.tivoli.ibm.com/policy/distribution","Origin");
 					// The casts assume each reference parameter value is a String.
 					pdup.setOrigin((String)ps.getEndpointReference().getReferenceParameter(qnO));
@@ -122,8 +125,8 @@ public class PolicyDistributionUpdateFactory  {
 		TransIDNameChild.appendChild(d.createTextNode(pdup.getTransactionID()));
 		retVal.appendChild(TransIDNameChild);
 		
-		// Origin and Instance are written as children, but parsing ignores them and reads both
-		// from the policy source's reference parameters. Application is not written at all.
+		// Origin and Instance are written as children, but parsing ignores them and reads them,
+		// and Application, from the policy source's reference parameters.
 		Element originNameChild = d.createElementNS("http://security.tivoli.ibm.com/policy/distribution", "Origin"); 
 		originNameChild.appendChild(d.createTextNode(pdup.getOrigin())); 
 		retVal.appendChild(originNameChild); 		

@@ -135,8 +135,8 @@ public class PolicySourceFactory {
 		Element RefParms_Elem = d.createElementNS("http://schemas.xmlsoap.org/ws/2004/08/addressing", "ReferenceParameters");
 		Element RefParms;
 		
-		// Only ContextId, Version, Type and Category are written. Origin, Application and
-		// Instance, which the update parser reads, are not. Any failure here is logged and
+		// ContextId, Version, Type and Category are written, then Origin, Application and
+		// Instance, which the update parser reads. Any failure here is logged and
 		// swallowed. ReferenceParameters is then left out, but the address and protocols are still
 		// written.
 		try {
@@ -175,7 +175,17 @@ public class PolicySourceFactory {
 				RefParms_Elem.appendChild(RefParms);
 			}
 			
-			// Appended after all four lookups, so an empty ReferenceParameters element is still
+			for (String name : new String[] {"Origin", "Application", "Instance"}) {
+				String value = (String) epr.getReferenceParameter(new QName("http://security.tivoli.ibm.com/policy/distribution", name));
+				if (value != null) {
+					RefParms = d.createElementNS("http://security.tivoli.ibm.com/policy/distribution", name);
+					RefParms.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns", "http://security.tivoli.ibm.com/policy/distribution");
+					RefParms.appendChild(d.createTextNode(value));
+					RefParms_Elem.appendChild(RefParms);
+				}
+			}
+			
+			// Appended after all the lookups, so an empty ReferenceParameters element is still
 			// written when none are set.
 			EPR_Elem.appendChild(RefParms_Elem);
 		} catch (Exception e) {

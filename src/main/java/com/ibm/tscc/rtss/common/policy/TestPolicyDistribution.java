@@ -39,12 +39,14 @@ public class TestPolicyDistribution {
 			parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			parser.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			// Parse errors are only printed, and execution still goes on to getDocument().
+			// Parse errors are printed, and the program then ends.
 			parser.parse(filename);
 		} catch (SAXException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		Document doc = parser.getDocument();

@@ -46,8 +46,10 @@ public class TestPolicySource {
 			parser.parse(filename);
 		} catch (SAXException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		Document doc = parser.getDocument();

@@ -50,8 +50,8 @@ public abstract class ObjectPool {
     private IdentityHashMap<Object, Object> _freeObjects;
 
     /**
-     * Objects marked while in use. The set is checked and then cleared after every returnObject
-     * call.
+     * Objects marked while in use. After every returnObject call, the marked objects that are free
+     * are removed from the pool and from this set.
      */
     private IdentityHashMap<Object, Object> _toRemoveOnReturn;
 
@@ -184,9 +184,10 @@ public abstract class ObjectPool {
     }
 
     /**
-     * Return an object to the pool.
+     * Return an object to the pool. This takes the pool's monitor before the removal set, as
+     * markForPoolRemoval and clear do, and wakes a thread waiting in getObject.
      */
-    protected void returnObject(Object o) {
+    protected synchronized void returnObject(Object o) {
         // Lookup is by identity, not equals().
         ensureInitialized();
         Object toRemove = removeAnInUseObject(o);
@@ -198,6 +199,7 @@ public abstract class ObjectPool {
         synchronized (_freeObjects) {
             _freeObjects.put(toRemove, toRemove);
         }
+        notify();
         /*
          * After the object is return, check to see if we've marked any objects
          * for removal
@@ -207,9 +209,11 @@ public abstract class ObjectPool {
                 Iterator<Object> iter = _toRemoveOnReturn.keySet().iterator();
                 while (iter.hasNext()) {
                     // Only marked objects that are in the free map at this point are removed.
-                    removeObjectFromPool(iter.next());
+                    // The others stay marked until they are returned.
+                    if (removeObjectFromPool(iter.next()) != null) {
+                        iter.remove();
+                    }
                 }
-                _toRemoveOnReturn.clear();
             }
         }
     }

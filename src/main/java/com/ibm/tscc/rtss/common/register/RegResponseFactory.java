@@ -46,8 +46,8 @@ public class RegResponseFactory {
                     Node thisNode = nodeList.item(i);
                     // A text node's value is its text, while an element child yields null.
                     regrsp.setStatus(thisNode.getNodeValue());
-                    sec_cnt++;
                 }
+                sec_cnt++;
             }
             
             if(mdsec.getIdentifier().equals("StatusMessage")){
@@ -56,8 +56,8 @@ public class RegResponseFactory {
                 for (int i= 0; i< nodeList.getLength(); i++) {
                     Node thisNode = nodeList.item(i);
                     regrsp.setStatusMsg(thisNode.getNodeValue());
-                    sec_cnt++;
                 }
+                sec_cnt++;
             }
             
             if(mdsec.getIdentifier().equals("SignedCertificate")){
@@ -66,15 +66,13 @@ public class RegResponseFactory {
                 for (int i= 0; i< nodeList.getLength(); i++) {
                     Node thisNode = nodeList.item(i);
                     regrsp.setSignedCert(thisNode.getNodeValue());
-                    sec_cnt++;
                 }
+                sec_cnt++;
             }
             
         }
         
-        // This counts child nodes, not sections. The normal case is one text child in each of the
-        // three sections, 1 + 1 + 1 = 3. A section with no text gives 0 and fails unless another
-        // section adds extra children.
+        // This counts the three known sections, whether or not they hold text.
         if (sec_cnt != 3) {
             String msg = MsgUtil.getString(SecurityCommonMessages.class.getName(), "METADATA_SECTIONS_ERROR",
                     new Object[] {"3", Integer.toString(sec_cnt)}, "Unexpected number of Metadata sections in Response", Locale.getDefault());
@@ -86,8 +84,8 @@ public class RegResponseFactory {
     
 /**
  * Writes SignedCertificate, Status and StatusMessage in that order, though parseRegResponse does
- * not depend on the order. A null or empty value leaves its element with no child node, so
- * parseRegResponse rejects the result.
+ * not depend on the order. A null or empty value leaves its element with no child node, which
+ * parseRegResponse reads back as null.
  */
 public static Element serializeRegResponse(Document d, RegResponse req) {
     	

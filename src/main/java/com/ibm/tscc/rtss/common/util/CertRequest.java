@@ -41,12 +41,12 @@ public class CertRequest {
 	            e.printStackTrace();
 	        }
 	        if(generator != null) {
-	            generator.initialize(1024);
+	            generator.initialize(2048);
 	             // Each call replaces the stored key pair, so getKeyPair matches only the latest
 	             // request.
 	             kp = generator.generateKeyPair();
 	        }		
-			if( kp != null) crt = PkEeCertReqFactory.newCertRequest(1024, subject,
+			if( kp != null) crt = PkEeCertReqFactory.newCertRequest(2048, subject,
 				valid_days, true, false, null, null, null, null, null, null, kp);
 			if(crt!=null)  pkcs10req=crt.getPKCS10CertReq();
 		}catch(PkRejectionException e)

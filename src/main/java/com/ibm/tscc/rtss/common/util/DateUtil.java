@@ -85,9 +85,9 @@ public class DateUtil {
    * WARNING: Only has a precision of seconds. It does NOT include milliseconds.
    */
   public static final String COMPLETE_DATE_HOURS_MINUTES_SECS_Z       =  "yyyy-MM-dd'T'HH':'mm':'ss'Z'";
-  public static final String COMPLETE_DATE_HOURS_MINUTES_SECS_MSECS_Z = "yyyy-MM-dd'T'HH':'mm':'ss'.'S'Z'";
+  public static final String COMPLETE_DATE_HOURS_MINUTES_SECS_MSECS_Z = "yyyy-MM-dd'T'HH':'mm':'ss'.'SSS'Z'";
   public static final String COMPLETE_DATE_HOURS_MINUTES_SECS_WITH_TIMEZONE       =  "yyyy-MM-dd'T'HH':'mm':'ssZ";
-  public static final String COMPLETE_DATE_HOURS_MINUTES_SECS_MSECS_WITN_TIMEZONE =  "yyyy-MM-dd'T'HH':'mm':'ss'.'SZ";
+  public static final String COMPLETE_DATE_HOURS_MINUTES_SECS_MSECS_WITN_TIMEZONE =  "yyyy-MM-dd'T'HH':'mm':'ss'.'SSSZ";
   private static Map<String,Boolean> _timeZoneIdsMap = null;
 
   /**
@@ -181,12 +181,13 @@ public class DateUtil {
       int month = parseDateField(matcher.group(GROUP_MONTH),0);
       // "05" becomes 4. An absent month parses as 0 and is clamped to 0 rather than -1.
       month = Math.max(0, month -1); // ISO 8601 is 1 based, Java Date is 0 based.
-      int day = parseDateField(matcher.group(GROUP_DAY), 0);
+      int day = parseDateField(matcher.group(GROUP_DAY), 1);
       int hour = parseDateField(matcher.group(GROUP_HOUR), 0);
       int minute = parseDateField(matcher.group(GROUP_MINUTE), 0);
       int second = parseDateField(matcher.group(GROUP_SECOND), 0);
-      // The fraction is read as a whole integer, so ".250" gives 250 ms and ".5" gives 5 ms.
-      int millis = parseDateField(matcher.group(GROUP_MILLISECOND), 0);
+      // The fraction is read to three digits, so ".250" and ".25" give 250 ms and ".5" gives 500 ms.
+      String fraction = matcher.group(GROUP_MILLISECOND);
+      int millis = parseDateField(fraction == null ? null : (fraction + "00").substring(0, 3), 0);
       
       // Z becomes "GMT+00:00" and "+02:00" becomes "GMT+02:00". No designator, possible only
       // without a time part, means the default zone.
@@ -205,7 +206,7 @@ public class DateUtil {
     }
   }
 
-  public static boolean isValidTimeZoneId(String timeZoneId){
+  public static synchronized boolean isValidTimeZoneId(String timeZoneId){
     if(timeZoneId == null) return false;
     // Filled once from TimeZone.getAvailableIDs on first use.
     if( _timeZoneIdsMap == null){

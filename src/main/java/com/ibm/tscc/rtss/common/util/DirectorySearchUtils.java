@@ -27,7 +27,8 @@ public class DirectorySearchUtils {
             return dirname;
           }
           String[] children = dir.list();
-          for (int i=0; i < children.length; i++)
+          // A directory that cannot be listed gives null and is skipped.
+          for (int i=0; children != null && i < children.length; i++)
             {
               String rtrstr=srchAllDirs(new File(dir,children[i]),srchStr);
               if (rtrstr != null)

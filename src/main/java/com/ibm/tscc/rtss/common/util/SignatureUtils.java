@@ -212,7 +212,7 @@ public class SignatureUtils {
 				_logger.logp(Level.WARNING, className, methodName, msg);
 			}	 
 		}
-		if(ver_cnt==nl.getLength()) 
+		if(ver_cnt > 0 && ver_cnt==nl.getLength()) 
 			return true;
 		else
 			return false;

@@ -98,6 +98,7 @@ public class WasVariableResolver {
         }
         catch (Exception e) {
                  // ignore, the resolver stays without configuration
+                 configService = null;
         }
     	
     	// EXECUTE AS SYSTEM USER - END

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.Serializable;
 import java.io.StringWriter;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Hashtable;
@@ -586,7 +587,7 @@ public class XMLUtil {
                return null;
             }
         }
-        return new String(data);
+        return new String(data, StandardCharsets.UTF_8);
     }
     /**
      * Faithful to the spirit in XSS, transform the node back to its string form.
@@ -624,8 +625,8 @@ public class XMLUtil {
                return null;
             }
         }
-        // The bytes are decoded with the platform default charset.
-        return new String(data);
+        // The canonical form is UTF-8.
+        return new String(data, StandardCharsets.UTF_8);
     }
     /**
      * 
@@ -658,8 +659,8 @@ public class XMLUtil {
                return null;
             }
         }
-        // The bytes are decoded with the platform default charset.
-        return new String(data);
+        // The canonical form is UTF-8.
+        return new String(data, StandardCharsets.UTF_8);
     }
     
     /**
@@ -702,7 +703,9 @@ public class XMLUtil {
                     throws ParserConfigurationException, SAXException {
         SAXParser p = null;
         try {
-            p = (SAXParser) _saxParserPool.getObject();
+            // A new parser, not a pooled one, because the caller keeps it. The pool ignores the
+            // return of a parser that it did not lend.
+            p = (SAXParser) _saxParserPool.createObject(0);
         } finally {
             _saxParserPool.returnObject(p);
         }
@@ -916,8 +919,9 @@ public class XMLUtil {
      */
     public static boolean isElement (Node node, String uri, String name) {
         boolean result = false;
-        // A null uri, name or node always gives false, as does any non-element node.
-        if (uri != null && name != null && node != null && node.getNodeType() == Node.ELEMENT_NODE) {
+        // A null uri matches an element without a namespace. A null name or node always gives
+        // false, as does any non-element node.
+        if (name != null && node != null && node.getNodeType() == Node.ELEMENT_NODE) {
             Element e = (Element)node;
             String eURI = e.getNamespaceURI();
             String eName = null;
@@ -928,7 +932,7 @@ public class XMLUtil {
                     eName = new String("");
                 }
             }                        
-            if (uri.equals(eURI) && name.equals(eName)) {
+            if ((uri == null ? eURI == null : uri.equals(eURI)) && name.equals(eName)) {
                 result = true;
             }
         }
@@ -1049,8 +1053,8 @@ public class XMLUtil {
         
         // Return the empty list when there are no children.
         if (!el.hasChildNodes()) {
-            // Only direct children are searched, in document order. A null ns or ln matches
-            // nothing, because isElement needs both.
+            // Only direct children are searched, in document order. A null ns matches children
+            // without a namespace, and a null ln matches nothing, as in isElement.
             return new ListNodeList(Collections.EMPTY_LIST);
         }
         // Get the first element.

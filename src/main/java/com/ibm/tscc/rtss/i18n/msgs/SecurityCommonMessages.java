@@ -16,7 +16,7 @@ public class SecurityCommonMessages extends ListResourceBundle {
         {"PARSE_ERROR_GENERIC", "The {0} element could not be parsed."},
         {"XML_SERIALIZE_ERROR_GENERIC", "The element could not be written as XML."},
         {"FORMAT_NOT_VALID", "The message is not a valid {0}: found {1}."},
-        {"METADATA_SECTIONS_ERROR", "Expected {0} metadata sections with content, found {1}."},
+        {"METADATA_SECTIONS_ERROR", "Expected {0} metadata sections, found {1}."},
         {"CERTIFICATE_NOT_FOUND", "The certificate {0}, valid until {1}, is not in the keystore."},
         {"CERTIFICATE_HAS_EXPIRED", "The certificate {0} expired on {1}."},
         {"SIGNATURE_NOT_VALID", "The signature of {0} is not valid."},

@@ -1,6 +1,7 @@
 package com.ibm.tscc.rtss.common.mex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
@@ -43,8 +44,8 @@ class MetadataExchangeFactoryTest {
         GetMetadata gm = new GetMetadata();
         gm.setDialect("urn:dialect");
         gm.setIdentifier("RegRequest");
+        gm.addNode(d.createElementNS("urn:x", "AppliesTo"));
         Element gmElem = MetadataExchangeFactory.serializeGetMetadata(d, gm);
-        gmElem.appendChild(d.createElementNS("urn:x", "AppliesTo"));
         GetMetadata gmBack = MetadataExchangeFactory.parseGetMetadata(reparse(gmElem));
         assertEquals("urn:dialect", gmBack.getDialect());
         assertEquals("RegRequest", gmBack.getIdentifier());
@@ -68,7 +69,7 @@ class MetadataExchangeFactoryTest {
     }
 
     @Test
-    void sectionWithoutDialectIsRefused() throws Exception {
+    void sectionsWithoutDialectOrContent() throws Exception {
         Element section = XMLUtil.parseString("<m:MetadataSection xmlns:m='" + MetadataExchangeFactory.MEX_NS
                 + "' Identifier='Status'><x/></m:MetadataSection>").getDocumentElement();
         IllegalArgumentException e = assertThrows(IllegalArgumentException.class,
@@ -77,7 +78,11 @@ class MetadataExchangeFactoryTest {
 
         Element noContent = XMLUtil.parseString("<m:MetadataSection xmlns:m='" + MetadataExchangeFactory.MEX_NS
                 + "' Dialect='urn:d'>text</m:MetadataSection>").getDocumentElement();
-        assertNull(MetadataExchangeFactory.parseMetadataSection(noContent).getMetadataContent());
+        MetadataSection empty = MetadataExchangeFactory.parseMetadataSection(noContent);
+        assertNull(empty.getMetadataContent());
+        Element written = MetadataExchangeFactory.serializeMetadataSection(XMLUtil.newDocument(), empty);
+        assertEquals("urn:d", written.getAttribute("Dialect"));
+        assertFalse(written.hasChildNodes());
     }
 
     @Test

@@ -62,11 +62,17 @@ class PolicyDistributionTest {
 
     @Test
     void policySourceWithoutAddressHasNoEndpointReference() throws Exception {
-        PolicySource ps = PolicySourceFactory.parsePolicySource(parse("<PolicySource xmlns='" + NS + "'>"
+        String source = "<PolicySource xmlns='" + NS + "'>"
                 + "<wsa:EndpointReference xmlns:wsa='http://schemas.xmlsoap.org/ws/2004/08/addressing'/>"
-                + "<Protocol>SOAP</Protocol></PolicySource>"));
+                + "<Protocol>SOAP</Protocol></PolicySource>";
+        PolicySource ps = PolicySourceFactory.parsePolicySource(parse(source));
         assertNull(ps.getEndpointReference());
         assertEquals(Arrays.asList("SOAP"), ps.getProtocols());
+
+        PolicyDistributionUpdate pdup = PolicyDistributionUpdateFactory.parsePolicyDistributionUpdate(parse(
+                "<PolicyDistributionUpdate xmlns='" + NS + "'>" + source + "<EventType>apply</EventType></PolicyDistributionUpdate>"));
+        assertNull(pdup.getOrigin());
+        assertEquals("apply", pdup.getEventType());
     }
 
     @Test
@@ -89,6 +95,9 @@ class PolicyDistributionTest {
         assertEquals("ctx-1", back.getContextId());
         assertEquals("urn:dialect", back.getDialect());
         assertEquals("revert", back.getEventType());
+        assertEquals("admin", back.getOrigin());
+        assertEquals("Orders", back.getApplication());
+        assertEquals("i-9", back.getInstance());
         assertEquals(Arrays.asList("SOAP", "HTTPS"), back.getPolicySource().getProtocols());
     }
 

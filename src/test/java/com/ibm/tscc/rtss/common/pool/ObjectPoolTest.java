@@ -2,6 +2,7 @@ package com.ibm.tscc.rtss.common.pool;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -82,5 +83,42 @@ class ObjectPoolTest {
         assertEquals(2, disposed.size());
         assertTrue(disposed.get(0).endsWith(" in use"));
         assertTrue(disposed.get(1).endsWith(" in use"));
+    }
+
+    private static ObjectPool fixedPool(int size) {
+        return new ObjectPool(size, size, 0.5f) {
+            protected Object createObject(int n) {
+                return new Object();
+            }
+        };
+    }
+
+    @Test
+    void eachMarkedObjectLeavesWhenItComesBack() {
+        ObjectPool pool = fixedPool(2);
+        Object first = pool.getObject(false);
+        Object second = pool.getObject(false);
+        pool.markForPoolRemoval(first);
+        pool.markForPoolRemoval(second);
+        pool.returnObject(first);
+        assertEquals(1, pool.getNumObjectsInPool());
+        pool.returnObject(second);
+        assertEquals(0, pool.getNumObjectsInPool());
+    }
+
+    @Test
+    void aReturnedObjectGoesToTheWaitingBorrower() throws Exception {
+        ObjectPool pool = fixedPool(1);
+        Object only = pool.getObject(false);
+        Object[] taken = new Object[1];
+        Thread waiter = new Thread(() -> taken[0] = pool.getObject(true));
+        waiter.setDaemon(true);
+        waiter.start();
+        while (waiter.getState() != Thread.State.TIMED_WAITING) {
+            Thread.sleep(1);
+        }
+        pool.returnObject(only);
+        waiter.join(5000);
+        assertSame(only, taken[0]);
     }
 }

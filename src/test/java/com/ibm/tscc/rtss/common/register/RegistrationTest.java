@@ -1,6 +1,7 @@
 package com.ibm.tscc.rtss.common.register;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.ibm.tscc.rtss.common.mex.GetMetadata;
@@ -101,11 +102,19 @@ class RegistrationTest {
     }
 
     @Test
-    void responseSectionWithoutTextIsRefused() throws Exception {
+    void responseWithoutTextIsReadAndAMissingSectionIsRefused() throws Exception {
         RegResponse resp = new RegResponse();
-        resp.setSignedCert("CERT");
-        resp.setStatus("0");
+        resp.setStatus("1");
+        resp.setStatusMsg("refused");
         Element e = reparse(RegResponseFactory.serializeRegResponse(XMLUtil.newDocument(), resp));
+        RegResponse back = RegResponseFactory.parseRegResponse(e);
+        assertNull(back.getSignedCert());
+        assertEquals("refused", back.getStatusMsg());
+
+        // a section is missing, and another holds two text nodes
+        e.removeChild(e.getElementsByTagNameNS("*", "MetadataSection").item(2));
+        Element status = (Element) e.getElementsByTagName("STATUS").item(0);
+        status.appendChild(status.getOwnerDocument().createTextNode("2"));
         IllegalArgumentException ex = assertThrows(IllegalArgumentException.class,
                 () -> RegResponseFactory.parseRegResponse(e));
         assertEquals(MsgUtil.getString(BUNDLE, "METADATA_SECTIONS_ERROR", new Object[] {"3", "2"}, null,

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.security.KeyPair;
+import java.security.interfaces.RSAPublicKey;
 import java.util.Base64;
 
 import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
@@ -19,6 +20,7 @@ class CertRequestTest {
         CertRequest certRequest = new CertRequest();
         String base64 = certRequest.genCertReq("unused.jks", "alice", 365);
         KeyPair first = certRequest.getKeyPair();
+        assertEquals(2048, ((RSAPublicKey) first.getPublic()).getModulus().bitLength());
 
         PKCS10CertificationRequest request = new PKCS10CertificationRequest(Base64.getDecoder().decode(base64));
         assertEquals("CN=alice", request.getSubject().toString());

@@ -24,15 +24,21 @@ class DateUtilTest {
         assertEquals("2009-05-14T10:30:15+0200", DateUtil.getDate(date, TimeZone.getTimeZone("GMT+02:00"), null, false));
         assertEquals("2009-05-14T10:30:15.250+0200", DateUtil.getDate(date, TimeZone.getTimeZone("GMT+02:00"), null, true));
         assertEquals("14.05.2009", DateUtil.getDate(date, UTC, "dd.MM.yyyy", true));
+        // milliseconds below 100 keep their place in the fraction
+        Date early = DateUtil.makeDate(2009, 4, 14, 8, 30, 15, 5, "UTC");
+        assertEquals("2009-05-14T08:30:15.005Z", DateUtil.getDate(early, null, null, true));
+        assertEquals(early, DateUtil.getDate(DateUtil.getDate(early, null, null, true)));
     }
 
     @Test
     void partsOfTheDateAreOptional() {
         assertEquals(DateUtil.makeDate(2009, 4, 14, 10, 30, 0, 0, "UTC"), DateUtil.getDate("2009-05-14T10:30Z"));
-        assertEquals(DateUtil.makeDate(2009, 4, 14, 10, 30, 15, 5, -5), DateUtil.getDate("2009-05-14T10:30:15.5-05:00"));
+        assertEquals(DateUtil.makeDate(2009, 4, 14, 10, 30, 15, 500, -5), DateUtil.getDate("2009-05-14T10:30:15.5-05:00"));
         // without a time there is no zone: the default zone is used
         assertEquals(DateUtil.makeDate(2009, 4, 14, 0, 0, 0, 0, (String) null), DateUtil.getDate("2009-05-14"));
-        assertEquals(DateUtil.makeDate(2009, 0, 0, 0, 0, 0, 0, (String) null), DateUtil.getDate("2009"));
+        // a missing day or month is the first
+        assertEquals(DateUtil.makeDate(2009, 4, 1, 0, 0, 0, 0, (String) null), DateUtil.getDate("2009-05"));
+        assertEquals(DateUtil.makeDate(2009, 0, 1, 0, 0, 0, 0, (String) null), DateUtil.getDate("2009"));
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 class SignatureUtilsTest {
 
@@ -84,6 +85,15 @@ class SignatureUtilsTest {
 
         ((Element) reparsed.getElementsByTagNameNS("*", "ContextId").item(1)).setTextContent("changed");
         assertFalse(SignatureUtils.verifySignatures(reparsed, keyStore(cert)));
+
+        // a document that keeps the key info but lost every signature is not signed
+        Element stripped = signedEvents(cert);
+        stripped.appendChild(stripped.getElementsByTagName("KeyInfo").item(0));
+        NodeList signatures = stripped.getElementsByTagName("Signature");
+        while (signatures.getLength() > 0) {
+            signatures.item(0).getParentNode().removeChild(signatures.item(0));
+        }
+        assertFalse(SignatureUtils.verifySignatures(stripped, keyStore(cert)));
     }
 
     @Test

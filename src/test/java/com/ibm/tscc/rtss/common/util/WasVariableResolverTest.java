@@ -5,12 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.ibm.websphere.management.AdminService;
 import com.ibm.websphere.management.AdminServiceFactory;
+import com.ibm.websphere.management.Session;
 import com.ibm.websphere.management.configservice.ConfigService;
 import com.ibm.websphere.management.configservice.ConfigServiceFactory;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+
+import javax.management.ObjectName;
+import javax.management.QueryExp;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -83,8 +87,15 @@ class WasVariableResolverTest {
     }
 
     @Test
-    void withoutAServerNothingResolves() throws Exception {
+    void withoutAWorkingServerNothingResolves() throws Exception {
         ConfigServiceFactory.setConfigService(null);
+        assertNull(new WasVariableResolver().getVariableValue("ROOT"));
+
+        ConfigServiceFactory.setConfigService(new ConfigService() {
+            public ObjectName[] queryConfigObjects(Session session, ObjectName scope, ObjectName pattern, QueryExp query) {
+                throw new IllegalStateException("repository offline");
+            }
+        });
         assertNull(new WasVariableResolver().getVariableValue("ROOT"));
     }
 }

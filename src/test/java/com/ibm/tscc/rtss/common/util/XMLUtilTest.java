@@ -101,6 +101,12 @@ class XMLUtilTest {
 
         XMLUtil.ArrayNodeList list = new XMLUtil.ArrayNodeList(new org.w3c.dom.Node[] {grandchild, byId(doc, "e1")});
         assertSame(byId(doc, "e1"), list.item(1));
+
+        // elements without a namespace
+        Document plain = XMLUtil.parseString("<a><b/><b id='x'/></a>");
+        Element second = byId(plain, "x");
+        assertEquals(1, XMLUtil.getWhichPeer(second));
+        assertSame(second, XMLUtil.getElementByPath(plain, XMLUtil.getElementLocation(second)));
     }
 
     @Test
