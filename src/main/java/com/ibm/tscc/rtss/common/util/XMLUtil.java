@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -932,7 +933,7 @@ public class XMLUtil {
                     eName = new String("");
                 }
             }                        
-            if ((uri == null ? eURI == null : uri.equals(eURI)) && name.equals(eName)) {
+            if (Objects.equals(uri, eURI) && name.equals(eName)) {
                 result = true;
             }
         }
