@@ -63,10 +63,10 @@ public class PolicySourceFactory {
 					if (ln.equals("EndpointReference")) {
 						try {
 							SOAPFactory soapFactory;
-							// Cast through Object to the implementation type, which provides
+							// Cast to the implementation type, which provides
 							// createElementFromDOMElement. That call turns the DOM element into
 							// the SOAPElement that EndpointReferenceManager accepts.
-							soapFactory = (SOAPFactory)(Object)IBMSOAPFactory.newInstance();
+							soapFactory = (SOAPFactory)IBMSOAPFactory.newInstance();
 							SOAPElement e = soapFactory.createElementFromDOMElement((Element)thisNode, SOAPElement.class);
 							epr = EndpointReferenceManager.createEndpointReference(e);
 		                } catch (EndpointReferenceCreationException e) {
