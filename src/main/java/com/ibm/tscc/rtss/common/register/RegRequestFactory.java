@@ -59,63 +59,49 @@ public class RegRequestFactory {
                     ln = thisNode.getLocalName();
                     if ( ln != null ) {
                         if (ln.equals("RegistrationHost")) {
-                            String RegistrationHost = ParseUtils.getTextContent(thisNode);
-                            regreq.setHost(RegistrationHost);
+                            regreq.setHost(ParseUtils.getTextContent(thisNode));
                         }
                         if (ln.equals("RegistrationName")) {
-                            String RegistrationName = ParseUtils.getTextContent(thisNode);
-                            regreq.set_name(RegistrationName);
+                            regreq.set_name(ParseUtils.getTextContent(thisNode));
                         }
                         if (ln.equals("RegistrationPort")) {
-                            String RegistrationPort = ParseUtils.getTextContent(thisNode);
-                            regreq.setPort(RegistrationPort);
+                            regreq.setPort(ParseUtils.getTextContent(thisNode));
                         }
                         if (ln.equals("RegistrationHTTPSPort")) {
-                            String HTTPSRegistrationPort = ParseUtils.getTextContent(thisNode);
-                            regreq.set_https_port(HTTPSRegistrationPort);
+                            regreq.set_https_port(ParseUtils.getTextContent(thisNode));
                         }
                         // Both this name and RegistrationPDTPluginID set the plugin id, so when
                         // both are present, whichever comes later in the document wins.
                         if (ln.equals("com.ibm.tspm.pdt")) {
-                            String RegistrationPluginId = ParseUtils.getTextContent(thisNode);
-                            regreq.setPluginId(RegistrationPluginId);
+                            regreq.setPluginId(ParseUtils.getTextContent(thisNode));
                         }
                         if (ln.equals("RegistrationAdminID")) {
-                            String RegistrationADMINId = ParseUtils.getTextContent(thisNode);
-                            regreq.set_Administrator_id(RegistrationADMINId);
+                            regreq.set_Administrator_id(ParseUtils.getTextContent(thisNode));
                         }
                         if (ln.equals("RegistrationAdminIDPW")) {
-                            String RegistrationADMINIdPW = ParseUtils.getTextContent(thisNode);
-                            regreq.set_Admin_pw(RegistrationADMINIdPW);
+                            regreq.set_Admin_pw(ParseUtils.getTextContent(thisNode));
                         }
                         if (ln.equals("RegistrationPDTPluginID")) {
-                            String RegistrationPluginId = ParseUtils.getTextContent(thisNode);
-                            regreq.setPluginId(RegistrationPluginId);
+                            regreq.setPluginId(ParseUtils.getTextContent(thisNode));
                         }
                         if (ln.equals("RegistrationSignCertReq")) {
-                            String RegistrationPluginId = ParseUtils.getTextContent(thisNode);
-                            regreq.set_cert_sign_req(RegistrationPluginId);
+                            regreq.set_cert_sign_req(ParseUtils.getTextContent(thisNode));
                         }
                         if (ln.equals("RegistrationValidDays")) {
-                            String RegistrationPluginId = ParseUtils.getTextContent(thisNode);
-                            regreq.set_valid_days(RegistrationPluginId);
+                            regreq.set_valid_days(ParseUtils.getTextContent(thisNode));
                         }
                         if (ln.equals("RegistrationOperation")) {
-                            String Operation = ParseUtils.getTextContent(thisNode);
-                            regreq.set_operation(Operation);
+                            regreq.set_operation(ParseUtils.getTextContent(thisNode));
                         }
                         if (ln.equals("RegistrationPDTPluginExt")) {
-                            String Plugin_Ext = ParseUtils.getTextContent(thisNode);
-                            regreq.set_pdtPluginExt(Plugin_Ext);
+                            regreq.set_pdtPluginExt(ParseUtils.getTextContent(thisNode));
                         }
                         if (ln.equals("RegistrationPDTRegister")) {
-                            String PDT_Register = ParseUtils.getTextContent(thisNode);
-                            regreq.set_regPDT(PDT_Register);
+                            regreq.set_regPDT(ParseUtils.getTextContent(thisNode));
                         }
                         
                         if (ln.equals("RegistrationVersion")) {
-                            String reg_version = ParseUtils.getTextContent(thisNode);
-                            regreq.set_reg_ver(reg_version);
+                            regreq.set_reg_ver(ParseUtils.getTextContent(thisNode));
                         }
                     }
                 }

@@ -35,12 +35,12 @@ public class RegResponseFactory {
         Metadata md = MetadataExchangeFactory.parseMetadata(regResponseElement);
         RegResponse regrsp = new RegResponse();
         List<MetadataSection> mdlist = md.getMetadataSections();
-        Iterator mdl_iter = mdlist.iterator();
+        Iterator<MetadataSection> mdl_iter = mdlist.iterator();
         int sec_cnt = 0;
         while(mdl_iter.hasNext()){
-            MetadataSection mdsec = (MetadataSection)(mdl_iter.next());
+            MetadataSection mdsec = mdl_iter.next();
             if(mdsec.getIdentifier().equals("Status")){
-                Element e = (Element)mdsec.getMetadataContent();
+                Element e = mdsec.getMetadataContent();
                 NodeList nodeList = e.getChildNodes();
                 for (int i= 0; i< nodeList.getLength(); i++) {
                     Node thisNode = nodeList.item(i);
@@ -51,7 +51,7 @@ public class RegResponseFactory {
             }
             
             if(mdsec.getIdentifier().equals("StatusMessage")){
-                Element e = (Element)mdsec.getMetadataContent();
+                Element e = mdsec.getMetadataContent();
                 NodeList nodeList = e.getChildNodes();
                 for (int i= 0; i< nodeList.getLength(); i++) {
                     Node thisNode = nodeList.item(i);
@@ -61,7 +61,7 @@ public class RegResponseFactory {
             }
             
             if(mdsec.getIdentifier().equals("SignedCertificate")){
-                Element e = (Element)mdsec.getMetadataContent();
+                Element e = mdsec.getMetadataContent();
                 NodeList nodeList = e.getChildNodes();
                 for (int i= 0; i< nodeList.getLength(); i++) {
                     Node thisNode = nodeList.item(i);
