@@ -23,7 +23,7 @@ public class CertRequest {
 	private KeyPair kp=null;
 
 	/**
-	 * Makes a new 1024-bit RSA key pair, keeps it for getKeyPair, and returns a Base64 PKCS#10
+	 * Makes a new 2048-bit RSA key pair, keeps it for getKeyPair, and returns a Base64 PKCS#10
 	 * request for subject "cn=" + name. The keystore parameter is not read. Returns null when
 	 * Base64 encoding throws IOException.
 	 */
@@ -32,7 +32,7 @@ public class CertRequest {
 		PkEeFactory.setCA_DN("o=IBM,c=US");
 		String subject="cn="+name;
 		PkEeCertReqTransaction crt=null;
-		byte[] pkcs10req= (byte []) null;
+		byte[] pkcs10req= null;
 		try{
 			KeyPairGenerator generator = null;
 	        try {
