@@ -10,7 +10,6 @@ public class UUIDGenerator {
     public final static Logger _logger = Logger.getLogger(UUIDGenerator.class.getName());
     
 	public static String generateUUID() {
-    	String uuid = UUID.randomUUID().toString();
-        return uuid;
+    	return UUID.randomUUID().toString();
     }
 }
