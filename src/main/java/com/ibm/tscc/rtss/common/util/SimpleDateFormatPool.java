@@ -10,13 +10,8 @@ public class SimpleDateFormatPool extends ObjectPool {
 	public static final String SimpleDateFormatPool_java_copyright = "Licensed Materials - Property of Example Vendor\n5724-S24\n(C) Copyright Example Vendor Corporation 2009. All Rights Reserved.\nU.S. Government Users Restricted Rights - Use, duplication or disclosure\nrestricted by GSA ADP Schedule Contract with Example Vendor Corp.\n";
 	
 	private static final int DEFAULT_MAX = 200; // constant for max objects
-	private static final int DEFAULT_INITIAL = 40; // constant
-	// for default
-	// initial
-	private static final float DEFAULT_LOAD = 0.75f; // constant
-	// for default
-	// load
-	// factor
+	private static final int DEFAULT_INITIAL = 40; // constant for default initial
+	private static final float DEFAULT_LOAD = 0.75f; // constant for default load factor
 
 	private TimeZone _timeZone;
 	private String _dateFormat;
