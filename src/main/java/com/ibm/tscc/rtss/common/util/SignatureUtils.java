@@ -62,9 +62,9 @@ public class SignatureUtils {
     	List<Element> elementlist = new ArrayList<Element>();
     	NodeList nodelist = null;
     	
-    	Iterator iditer = idlist.iterator();
+    	Iterator<String> iditer = idlist.iterator();
     	while(iditer.hasNext()){
-    		String curid = (String)iditer.next();
+    		String curid = iditer.next();
 	    	try {
 				nodelist = XPathAPI.selectNodeList(inputElement, "//*[@id="+xpathLiteral(curid)+"]");
 			} catch (TransformerException e) {
@@ -88,10 +88,10 @@ public class SignatureUtils {
 
 	public static void signElements(List<Element> el, List<String> idl, String xmlSignatureAlgorithm, String xmlDigestMethod, String xmlcanonMethod, PrivateKey privateKey, String name, BigInteger serialNumber, Date date, Element appendElement) {
 		//Iterate through the list of xml elements to sign and sign them
-		Iterator eliter = el.iterator();
-		Iterator iditer = idl.iterator();
+		Iterator<Element> eliter = el.iterator();
+		Iterator<String> iditer = idl.iterator();
 		while(eliter.hasNext()){
-			final Element elementToSign = (Element)eliter.next();
+			final Element elementToSign = eliter.next();
 			// This sets various defaults.
 			// Those can be switched by subsequent get/setUnits and get/setIndentations.
 			
@@ -130,7 +130,7 @@ public class SignatureUtils {
 	public static boolean verifySignatures(Element inputEle, KeyStore keystore) throws KeyStoreException,
 		DOMException, ParseException, RTSSRuntimeException {
 		final String methodName = "verifySignatures";//$NON-NLS-1$
-		Enumeration aliases;
+		Enumeration<String> aliases;
 		X509Certificate curcert;
 		PublicKey pubkey;
 		NodeList nl=null;
@@ -158,7 +158,7 @@ public class SignatureUtils {
 		// Now iterate through our keystore
 		_logger.finer("Looking for serial number ="+sn);
 		while(aliases.hasMoreElements()){
-			cur_alias = (String)aliases.nextElement();
+			cur_alias = aliases.nextElement();
 			curcert = (X509Certificate)keystore.getCertificate(cur_alias);
 			Principal princ = curcert.getSubjectDN();
 
@@ -221,7 +221,7 @@ public class SignatureUtils {
 	public static boolean isSigned(Element ele) {
 		NodeList nl=null;
 		nl = ele.getElementsByTagName("Signature");
-		return (nl.getLength()>0)?true:false;
+		return nl.getLength()>0;
 	}
 
 	public static void dumpXML(Element inputEle) {
