@@ -216,7 +216,7 @@ public class XMLUtil {
         }
         
         // Collects the PathElements.
-        List elList = new ArrayList();
+        List<PathElement> elList = new ArrayList<PathElement>();
         
         // Gather the elements PathElements in order from bottom to top.
         Element currEl = el;
@@ -251,8 +251,7 @@ public class XMLUtil {
         // For the second <grandchild> in the PathElement example, the result is [top[0],
         // element[1], grandchild[0]].
         for (int i = elList.size() - 1; i > -1; i--) {
-            PathElement pe = (PathElement)elList.get(i);
-            result[j++] = pe;
+            result[j++] = elList.get(i);
         }
         
         // Return the list.
@@ -285,7 +284,7 @@ public class XMLUtil {
         // may include a prefix, is used instead.
         if ((localName = el.getLocalName()) == null) {
             if ((localName = el.getNodeName()) == null) {
-                localName = new String("");
+                localName = "";
             }
         }
         PathElement pe = new PathElement(uri, localName);
@@ -930,7 +929,7 @@ public class XMLUtil {
             // which may include a prefix, is compared instead.
             if ((eName = e.getLocalName()) == null) {
                 if ((eName = e.getNodeName()) == null) {
-                    eName = new String("");
+                    eName = "";
                 }
             }                        
             if (Objects.equals(uri, eURI) && name.equals(eName)) {
@@ -1115,8 +1114,7 @@ public class XMLUtil {
         }
         
         public Object getObject() {
-            Object obj = super.getObject(true);
-            return obj;
+            return super.getObject(true);
         }
         
         public int getNumObjectsInPool() {
@@ -1152,8 +1150,7 @@ public class XMLUtil {
         }
         
         public Object getObject() {
-            Object obj = super.getObject(true);
-            return obj;
+            return super.getObject(true);
         }
         
         public int getNumObjectsInPool() {
@@ -1200,8 +1197,7 @@ public class XMLUtil {
         }
         
         public Object getObject() {
-            Object obj = super.getObject(true);
-            return obj;
+            return super.getObject(true);
         }
         
         public int getNumObjectsInPool() {
